@@ -136,8 +136,8 @@ public class HomeFragment extends Fragment {
 		protected Void doInBackground(Void... params) {
 
 			// Starts at 1 because item 0 is shown in the header. This copies indices 1 to 19, so
-			// listItem2 needs at least 20 entries.
-			for (int i = 1; i < 20; i++) {
+			// listItem2 needs at least 20 entries. A view made again keeps the rows copied before.
+			for (int i = listItem.size() + 1; i < 20; i++) {
 				listItem.add(listItem2.get(i));
 					}
 			

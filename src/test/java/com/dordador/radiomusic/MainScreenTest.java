@@ -1,0 +1,94 @@
+package com.dordador.radiomusic;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.ActionBar;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dordador.radiomusic.Items.HomeListItem;
+import com.dordador.radiomusic.TabLibrary.TabsPagerAdapter;
+import com.dordador.radiomusic.Utils.Constant;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+public class MainScreenTest extends AppTestCase {
+
+	/** Swipes to the tab and returns its list. */
+	private ListView tab(int tab, int listId) {
+		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
+		pager.setCurrentItem(tab, false);
+		idle();
+		ListView list = (ListView) ((TabsPagerAdapter) pager.getAdapter()).getItem(tab).getView()
+				.findViewById(listId);
+		waitUntil(() -> list.getVisibility() == View.VISIBLE);
+		return list;
+	}
+
+	/** Scrolls to the last row and waits for the rows that load-more adds. */
+	private static void loadMore(ListView list, int rows) {
+		list.setSelection(list.getCount() - 1);
+		waitUntil(() -> rows(list).size() == rows);
+	}
+
+	private static List<String> rows(ListView list) {
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < list.getCount(); i++)
+			if (list.getItemAtPosition(i) != null)
+				titles.add(((HomeListItem) list.getItemAtPosition(i)).getTitle());
+		return titles;
+	}
+
+	@Test
+	public void startShowsTabsAndTheNewestTrackOverNineteenRows() throws Exception {
+		startMain();
+		ActionBar bar = main.getActionBar();
+		assertEquals("Có gì mới", bar.getTabAt(0).getText());
+		assertEquals("Nổi bật", bar.getTabAt(1).getText());
+		assertEquals("Nghe nhiều", bar.getTabAt(2).getText());
+
+		List<String> newest = titles(serverTracks(Constant.TAG_ID));
+		View screen = main.getWindow().getDecorView();
+		assertEquals(newest.get(0), text(screen, R.id.title2_home) + ": " + text(screen, R.id.title1_home));
+		assertEquals(newest.subList(1, 20), rows((ListView) main.findViewById(R.id.main_listview)));
+	}
+
+	@Test
+	public void homeLoadsTwentyMoreAndKeepsItsRowsAcrossSwipes() throws Exception {
+		startMain();
+		List<String> newest = titles(serverTracks(Constant.TAG_ID));
+		loadMore(tab(0, R.id.main_listview), 39);
+		tab(2, R.id.blogradio_listview);
+		ListView home = tab(0, R.id.main_listview);
+		for (int i = 0; i < 10; i++)
+			idle();
+		assertEquals(newest.subList(1, 40), rows(home));
+	}
+
+	@Test
+	public void highlightShowsTheThreeMostLikedThenPagesTheRest() throws Exception {
+		startMain();
+		List<String> liked = titles(serverTracks(Constant.TAG_LIKE));
+		ListView list = tab(1, R.id.blogradio_listview);
+		assertEquals(liked.get(0), text(list, R.id.header_text_highlight_1) + ": " + text(list, R.id.header_text_highlight));
+		assertEquals(liked.get(1), text(list, R.id.header_text_highlight_1_2) + ": " + text(list, R.id.header_text_highlight_1_1));
+		assertEquals(liked.get(2), text(list, R.id.header_text_highlight_2_2) + ": " + text(list, R.id.header_text_highlight_2_1));
+		assertEquals(liked.subList(3, 20), rows(list));
+		loadMore(list, 37);
+		assertEquals(liked.subList(3, 40), rows(list));
+	}
+
+	@Test
+	public void mostViewListsByListenCountAndPagesTheRest() throws Exception {
+		startMain();
+		List<String> listened = titles(serverTracks(Constant.TAG_LISTEN));
+		ListView list = tab(2, R.id.blogradio_listview);
+		assertEquals(listened.subList(0, 20), rows(list));
+		loadMore(list, 40);
+		assertEquals(listened.subList(0, 40), rows(list));
+	}
+}
