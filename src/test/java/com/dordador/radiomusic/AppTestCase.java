@@ -7,12 +7,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dordador.radiomusic.FragmentView.HomeFragment;
 import com.dordador.radiomusic.Items.HomeListItem;
 import com.dordador.radiomusic.MySQLHelper.JSONParser;
 import com.dordador.radiomusic.Service.MusicService;
-import com.dordador.radiomusic.Service.PlayMusic;
 import com.dordador.radiomusic.Utils.Constant;
 import com.facebook.Session;
 
@@ -40,8 +41,6 @@ public abstract class AppTestCase {
 
 	@After
 	public void tearDown() {
-		if (PlayMusic.getIntance() != null && PlayMusic.getIntance().musicBound)
-			PlayMusic.getIntance().onDestroy();
 		Session.setActiveSession(null);
 	}
 
@@ -65,15 +64,49 @@ public abstract class AppTestCase {
 		return service;
 	}
 
+	/** Taps the list's row as a user would, with the host's part done for its track. */
+	protected MusicService play(ListView list, int position) {
+		MusicService service = host(list.getAdapter().getItem(position) != null
+				? (HomeListItem) list.getAdapter().getItem(position)
+				: HomeFragment.getInstance().listItem2.get(0));
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		waitUntil(service::isPlaying);
+		return service;
+	}
+
+	/** Taps the bottom player bar and starts the play screen it asks for. */
+	protected PlayActivity openPlayScreen() {
+		main.findViewById(R.id.bottom_player).performClick();
+		PlayActivity play = Robolectric.buildActivity(PlayActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		idle();
+		return play;
+	}
+
+	/** Opens the login from the options menu, taps its button (log in, or out) and goes back. */
+	protected void tapLoginButton() {
+		shadowOf(main).clickMenuItem(R.id.action_login);
+		idle();
+		main.findViewById(R.id.login_button).performClick();
+		main.onBackPressed();
+		idle();
+	}
+
 	/** The server's tracks as get_all_list.php returns them now, by the given count, highest first. */
-	protected static List<JSONObject> serverTracks(String by) throws Exception {
+	protected static List<JSONObject> serverTracks(String by) {
 		JSONArray all = new JSONParser().makeHttpRequest(Constant.URL, Constant.GET,
-				new ArrayList<>()).getJSONArray("result");
+				new ArrayList<>()).optJSONArray("result");
 		List<JSONObject> tracks = new ArrayList<>();
 		for (int i = 0; i < all.length(); i++)
-			tracks.add(all.getJSONObject(i));
+			tracks.add(all.optJSONObject(i));
 		tracks.sort(Comparator.comparingInt((JSONObject t) -> -t.optInt(by)).thenComparingInt(t -> t.optInt("id")));
 		return tracks;
+	}
+
+	/** The item's track as get_all_list.php returns it now. */
+	protected static JSONObject serverTrack(HomeListItem item) {
+		return serverTracks(Constant.TAG_ID).stream().filter(t -> t.optInt(Constant.TAG_ID) == item.getId())
+				.findFirst().get();
 	}
 
 	protected static List<String> titles(List<JSONObject> tracks) {

@@ -44,7 +44,7 @@ public class MainScreenTest extends AppTestCase {
 	}
 
 	@Test
-	public void startShowsTabsAndTheNewestTrackOverNineteenRows() throws Exception {
+	public void startShowsTabsAndTheNewestTrackOverNineteenRows() {
 		startMain();
 		ActionBar bar = main.getActionBar();
 		assertEquals("Có gì mới", bar.getTabAt(0).getText());
@@ -58,7 +58,7 @@ public class MainScreenTest extends AppTestCase {
 	}
 
 	@Test
-	public void homeLoadsTwentyMoreAndKeepsItsRowsAcrossSwipes() throws Exception {
+	public void homeLoadsTwentyMoreAndKeepsItsRowsAcrossSwipes() {
 		startMain();
 		List<String> newest = titles(serverTracks(Constant.TAG_ID));
 		loadMore(tab(0, R.id.main_listview), 39);
@@ -70,7 +70,7 @@ public class MainScreenTest extends AppTestCase {
 	}
 
 	@Test
-	public void highlightShowsTheThreeMostLikedThenPagesTheRest() throws Exception {
+	public void highlightShowsTheThreeMostLikedThenPagesTheRest() {
 		startMain();
 		List<String> liked = titles(serverTracks(Constant.TAG_LIKE));
 		ListView list = tab(1, R.id.blogradio_listview);
@@ -83,7 +83,7 @@ public class MainScreenTest extends AppTestCase {
 	}
 
 	@Test
-	public void mostViewListsByListenCountAndPagesTheRest() throws Exception {
+	public void mostViewListsByListenCountAndPagesTheRest() {
 		startMain();
 		List<String> listened = titles(serverTracks(Constant.TAG_LISTEN));
 		ListView list = tab(2, R.id.blogradio_listview);

@@ -72,6 +72,7 @@ public class LyricFragment extends Fragment {
 	}
 	
 	public String content;
+	private String header;
 	class GetText extends AsyncTask<String, String, String> {
 		
 
@@ -93,9 +94,8 @@ public class LyricFragment extends Fragment {
 				// If the request or either JSON field fails, the exception is swallowed and
 				// nothing is cached, so the next load asks the server again.
 				try{
-					title.setText(jb.getString("title"));
+					header = jb.getString("title");
 					content = jb.getString("content");
-					lyric_text.setText(content);
 					// Stored only after both fields were read, so the cache holds just a complete
 					// "content" value.
 					mydb.addItem(id, content);
@@ -108,9 +108,8 @@ public class LyricFragment extends Fragment {
 			}
 			else
 			{
-				title.setText(PlayMusic.getIntance().item.getTitle());
+				header = PlayMusic.getIntance().item.getTitle();
 				content = mydb.getContent(id);
-				lyric_text.setText(content);
 			}
 			
 			return null;
@@ -119,7 +118,10 @@ public class LyricFragment extends Fragment {
 		
 		@Override
 		protected void onPostExecute(String result) {
-			// The scroll view is shown even when the fetch failed.
+			// Views are touched here, on the main thread. The scroll view is shown even when the
+			// fetch failed.
+			title.setText(header);
+			lyric_text.setText(content);
 			scroll.setVisibility(View.VISIBLE);
 			progress.setVisibility(View.GONE);
 		
