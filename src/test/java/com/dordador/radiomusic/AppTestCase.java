@@ -14,6 +14,7 @@ import com.dordador.radiomusic.FragmentView.HomeFragment;
 import com.dordador.radiomusic.Items.HomeListItem;
 import com.dordador.radiomusic.MySQLHelper.JSONParser;
 import com.dordador.radiomusic.Service.MusicService;
+import com.dordador.radiomusic.Service.PlayMusic;
 import com.dordador.radiomusic.Utils.Constant;
 import com.facebook.Session;
 
@@ -42,6 +43,9 @@ public abstract class AppTestCase {
 	@After
 	public void tearDown() {
 		Session.setActiveSession(null);
+		// The player is static: stop it so that the next test starts with none.
+		if (PlayMusic.getIntance() != null)
+			PlayMusic.getIntance().onDestroy();
 	}
 
 	protected void startMain() {

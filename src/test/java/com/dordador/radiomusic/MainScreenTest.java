@@ -3,11 +3,19 @@ package com.dordador.radiomusic;
 import static org.junit.Assert.assertEquals;
 
 import android.app.ActionBar;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
+import com.dordador.radiomusic.FragmentView.HighlightFragment;
+import com.dordador.radiomusic.FragmentView.HomeFragment;
+import com.dordador.radiomusic.FragmentView.MostViewFragment;
 import com.dordador.radiomusic.Items.HomeListItem;
+import com.dordador.radiomusic.SQLite.SQLiteList;
+import com.dordador.radiomusic.Service.PlayMusic;
 import com.dordador.radiomusic.TabLibrary.TabsPagerAdapter;
 import com.dordador.radiomusic.Utils.Constant;
 
@@ -90,5 +98,46 @@ public class MainScreenTest extends AppTestCase {
 		assertEquals(listened.subList(0, 20), rows(list));
 		loadMore(list, 40);
 		assertEquals(listened.subList(0, 40), rows(list));
+	}
+
+	/** Shows the fragment over the tabs and returns its list once loaded. */
+	private ListView show(Fragment fragment, int listId) {
+		main.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+		idle();
+		ListView list = (ListView) fragment.getView().findViewById(listId);
+		waitUntil(() -> list.getVisibility() == View.VISIBLE);
+		return list;
+	}
+
+	/** Binds the row with a ':' and then, into the same recycled view, the last row, which has none. */
+	private static void assertRecycledRowShows(ListView list, int firstLine, int secondLine, String title) {
+		Adapter adapter = list.getAdapter() instanceof HeaderViewListAdapter
+				? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+		View row = adapter.getView(adapter.getCount() - 1, adapter.getView(0, null, list), list);
+		assertEquals(title, text(row, firstLine));
+		assertEquals("", text(row, secondLine));
+	}
+
+	@Test
+	public void shortListFillsEachTabAndATitleWithoutAColonShowsAndPlaysAlone() {
+		startMain();
+		List<HomeListItem> few = new ArrayList<>(SQLiteList.getInstance().getAllItem().subList(0, 5));
+		HomeListItem news = few.get(0);
+		few.add(new HomeListItem(0, news.getThumbNailUrl(), news.getImageUrl(), news.getMusicUrl(), "Bản tin sáng", 0, 0, 0));
+		SQLiteList.getInstance().addAllItem(few);
+
+		ListView home = show(new HomeFragment(), R.id.main_listview);
+		assertEquals(5, rows(home).size());
+		assertRecycledRowShows(home, R.id.content, R.id.title, "Bản tin sáng");
+		ListView highlight = show(new HighlightFragment(), R.id.blogradio_listview);
+		assertEquals(3, rows(highlight).size());
+		assertRecycledRowShows(highlight, R.id.title1_radio, R.id.title2_radio, "Bản tin sáng");
+		ListView mostView = show(new MostViewFragment(), R.id.blogradio_listview);
+		assertEquals(6, rows(mostView).size());
+		assertRecycledRowShows(mostView, R.id.title1_radio_mostview, R.id.title2_radio_mostview, "Bản tin sáng");
+
+		play(mostView, 5);
+		assertEquals("Bản tin sáng", PlayMusic.getIntance().item.getTitle());
+		assertEquals("Bản tin sáng", text(main.getWindow().getDecorView(), R.id.item_bottom_content));
 	}
 }

@@ -15,7 +15,11 @@ import com.dordador.radiomusic.Service.MusicService;
 import com.dordador.radiomusic.Service.PlayMusic;
 import com.dordador.radiomusic.Utils.Constant;
 
+import java.io.IOException;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 public class PlayTest extends AppTestCase {
 
@@ -81,5 +85,35 @@ public class PlayTest extends AppTestCase {
 		waitUntil(service::isPlaying);
 		assertEquals(first, PlayMusic.getIntance().item);
 		assertEquals(first.getTitle(), text(screen, R.id.title2_play) + ": " + text(screen, R.id.title1_play));
+	}
+
+	@Test
+	public void aStreamThatFailsToOpenLeavesTheTrackStopped() {
+		startMain();
+		ListView home = (ListView) main.findViewById(R.id.main_listview);
+		HomeListItem item = (HomeListItem) home.getItemAtPosition(2);
+		ShadowMediaPlayer.addException(DataSource.toDataSource(item.getMusicUrl()), new IOException("no stream"));
+		MusicService service = host(item);
+		home.performItemClick(home.getChildAt(2), 2, 2);
+		for (int i = 0; i < 10; i++)
+			idle();
+		assertEquals(item, PlayMusic.getIntance().item);
+		assertFalse(service.isPlaying());
+		assertEquals(R.drawable.ic_action_play_over_video, background(main.button));
+	}
+
+	@Test
+	public void tracksTappedAndOpenedBeforeTheServiceConnectsStillPlay() {
+		startMain();
+		ListView home = (ListView) main.findViewById(R.id.main_listview);
+		HomeListItem next = (HomeListItem) home.getItemAtPosition(3);
+		host((HomeListItem) home.getItemAtPosition(2));
+		MusicService service = host(next);
+		home.performItemClick(home.getChildAt(2), 2, 2);
+		home.performItemClick(home.getChildAt(3), 3, 3);
+		View screen = openPlayScreen().getWindow().getDecorView();
+		waitUntil(service::isPlaying);
+		assertEquals(next, PlayMusic.getIntance().item);
+		assertEquals("03:05", text(screen, R.id.max_time));
 	}
 }

@@ -71,12 +71,13 @@ public class BlogRadioFragment extends Fragment {
     }
 
     class InitData extends AsyncTask<Void, Void, Void>{
+        private List<HomeListItem> rows = new ArrayList<HomeListItem>();
 
         @Override
         protected Void doInBackground(Void... params) {
             List<HomeListItem> list = SQLiteList.getInstance().getAllItem();
             for(int i =0 ; i < list.size(); i++) {
-                listItem.add(list.get(i));
+                rows.add(list.get(i));
             }
             return null;
         }
@@ -84,6 +85,7 @@ public class BlogRadioFragment extends Fragment {
         @Override
         protected void onPostExecute(Void params) {
             super.onPostExecute(params);
+            listItem.addAll(rows);
             adapter.notifyDataSetChanged();
             spinner.setVisibility(View.GONE);
             radio_listview.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class CommentFragment extends Fragment {
                                 Toast.LENGTH_LONG).show();
                         return;
                     }
-                    new PostComment().execute();
+                    new PostComment().execute(editText.getText().toString());
                     new UpdateComment(PlayMusic.getIntance().item.getId());
                     cmt_loading.setVisibility(View.VISIBLE);
                     button.setVisibility(View.GONE);
@@ -98,6 +98,8 @@ public class CommentFragment extends Fragment {
     }
 
     class LoadComment extends AsyncTask<String, String, String> {
+        private List<CommentListItem> rows = new ArrayList<CommentListItem>();
+
         protected void onPreExecute() {
             super.onPreExecute();
         }
@@ -119,7 +121,7 @@ public class CommentFragment extends Fragment {
                     String name = jsonObject.getString("name");
                     String cmt = jsonObject.getString("cmt");
                     CommentListItem item = new CommentListItem(id_fb, name, cmt);
-                    listCmt.add(item);
+                    rows.add(item);
                 }
             } catch(Exception e) {
             }
@@ -128,6 +130,7 @@ public class CommentFragment extends Fragment {
         @Override
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
+            listCmt.addAll(rows);
             adapter.notifyDataSetChanged();
             listView.setVisibility(View.VISIBLE);
             progress.setVisibility(View.GONE);
@@ -142,13 +145,13 @@ public class CommentFragment extends Fragment {
                         LoginFragment.getInstance().user_instance.getId()));
                 params.add(new BasicNameValuePair("name",
                         LoginFragment.getInstance().user_instance.getName()));
-                params.add(new BasicNameValuePair("cmt", editText.getText().toString()));
+                params.add(new BasicNameValuePair("cmt", args[0]));
                 params.add(new BasicNameValuePair("table","cmt_"+
                         PlayMusic.getIntance().item.id));
 
                 JSONParser jsonParser = new JSONParser();
-                jsonParser.makeHttpRequest("http://music-host.example/radio_music/php/add_cmt.php", "POST", params);
-                error = false;
+                // No reply, or one that is not JSON, means the comment was not saved.
+                error = jsonParser.makeHttpRequest("http://music-host.example/radio_music/php/add_cmt.php", "POST", params) == null;
             } catch (Exception e) {
                 error = true;
             }

@@ -173,12 +173,13 @@ public class HighlightFragment extends Fragment {
     }
 
     private class InitData extends AsyncTask<Void, Void, Void>{
+        private List<HomeListItem> rows = new ArrayList<HomeListItem>();
 
         @Override
         protected Void doInBackground(Void... params) {
-            initHeader();
-            for(int i =3 ; i < 20; i++) {
-                listItem.add(listItem2.get(i));
+            // A view made again keeps the rows copied before; a short list gives fewer rows.
+            for(int i = listItem.size() + 3 ; i < 20 && i < listItem2.size(); i++) {
+                rows.add(listItem2.get(i));
             }
             return null;
         }
@@ -186,6 +187,9 @@ public class HighlightFragment extends Fragment {
         @Override
         protected void onPostExecute(Void params) {
             super.onPostExecute(params);
+            // Header and rows are changed here, on the main thread.
+            initHeader();
+            listItem.addAll(rows);
             adapter.notifyDataSetChanged();
             spinner.setVisibility(View.GONE);
             radio_listview.setVisibility(View.VISIBLE);
@@ -194,6 +198,7 @@ public class HighlightFragment extends Fragment {
     }
 
     private class LoadDataTask extends AsyncTask<Void, Void, Void> {
+        private List<HomeListItem> rows = new ArrayList<HomeListItem>();
 
         @Override
         protected Void doInBackground(Void... params) {
@@ -202,11 +207,11 @@ public class HighlightFragment extends Fragment {
                 int countNew = listItem2.size();
                 if (countNew-3 >= countOld + 20) {
                     for(int i = countOld+3; i< countOld+23 ; i++) {
-                        listItem.add(listItem2.get(i));
+                        rows.add(listItem2.get(i));
                     }
                 } else {
                     for(int i = countOld+3; i< countNew ; i++) {
-                        listItem.add(listItem2.get(i));
+                        rows.add(listItem2.get(i));
 
                     }
                 }
@@ -218,6 +223,7 @@ public class HighlightFragment extends Fragment {
         protected void onPostExecute(Void result) {
             // We need notify the adapter that the data have been changed
             super.onPostExecute(result);
+            listItem.addAll(rows);
             adapter.notifyDataSetChanged();
             radio_listview.onLoadMoreComplete();
         }

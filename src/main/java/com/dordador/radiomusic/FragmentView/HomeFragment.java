@@ -132,15 +132,25 @@ public class HomeFragment extends Fragment {
 	
 
 	private class InitData extends AsyncTask<Void, Void, Void> {
+		private List<HomeListItem> rows = new ArrayList<HomeListItem>();
+
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			// Starts at 1 because item 0 is shown in the header. This copies indices 1 to 19, so
-			// listItem2 needs at least 20 entries. A view made again keeps the rows copied before.
-			for (int i = listItem.size() + 1; i < 20; i++) {
-				listItem.add(listItem2.get(i));
+			// Starts at 1 because item 0 is shown in the header. This copies indices 1 to 19, or
+			// fewer when listItem2 is shorter. A view made again keeps the rows copied before.
+			for (int i = listItem.size() + 1; i < 20 && i < listItem2.size(); i++) {
+				rows.add(listItem2.get(i));
 					}
 			
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void params) {
+			super.onPostExecute(params);
+			// Rows and header views are changed here, on the main thread.
+			listItem.addAll(rows);
 			// The title is split at ':'. The first part goes to title2, and the second, minus its
 			// first character, goes to title1. For example, "A: B" gives "A" and "B". With no
 			// second part, title1 keeps its text.
@@ -155,13 +165,6 @@ public class HomeFragment extends Fragment {
 			count_like_home.setText(listItem2.get(0).getLike()+"");
 			count_cmt_home.setText(listItem2.get(0).getCmt()+"");
 			header_image.setImageUrl(listItem2.get(0).getImageUrl(), AppController.getInstance().getImageLoader());
-			
-			return null;
-		}
-
-		@Override
-		protected void onPostExecute(Void params) {
-			super.onPostExecute(params);
 			adapter.notifyDataSetChanged();
 			spinner.setVisibility(View.GONE);
 			main_listview.setVisibility(View.VISIBLE);
@@ -171,6 +174,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	private class LoadDataTask extends AsyncTask<Void, Void, Void> {
+		private List<HomeListItem> rows = new ArrayList<HomeListItem>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -181,12 +185,12 @@ public class HomeFragment extends Fragment {
 				// listItem holds listItem2 shifted by one, since item 0 is shown in the header
 				if (j -1 >= i + 20) {
 					for (int k = i + 1; k < i + 21; k++) {
-						listItem.add(listItem2.get(k));
+						rows.add(listItem2.get(k));
 						
 					}
 				} else {
 					for (int k = i + 1; k < j; k++) {
-						listItem.add(listItem2.get(k));
+						rows.add(listItem2.get(k));
 						
 					}
 				}
@@ -198,6 +202,7 @@ public class HomeFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			listItem.addAll(rows);
 			adapter.notifyDataSetChanged();
 			// The list's loading state is reset on both the finished path and the cancelled path.
 			main_listview.onLoadMoreComplete();

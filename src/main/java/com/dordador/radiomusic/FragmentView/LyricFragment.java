@@ -91,8 +91,8 @@ public class LyricFragment extends Fragment {
 						.makeHttpRequest(
 								"http://music-server.example/radio_music/php/get_content.php",
 								"GET", params);
-				// If the request or either JSON field fails, the exception is swallowed and
-				// nothing is cached, so the next load asks the server again.
+				// If the request or either JSON field fails, nothing is cached, so the next load asks
+				// the server again, and the page shows this track's title with no lyric.
 				try{
 					header = jb.getString("title");
 					content = jb.getString("content");
@@ -102,7 +102,8 @@ public class LyricFragment extends Fragment {
 				}
 				catch(Exception e)
 				{
-
+					header = PlayMusic.getIntance().item.getTitle();
+					content = "";
 				}
 				
 			}

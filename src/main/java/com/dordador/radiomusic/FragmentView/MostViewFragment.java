@@ -97,14 +97,15 @@ public class MostViewFragment extends Fragment {
 	
 	
 	private class InitData extends AsyncTask<Void, Void, Void> {
+		private List<HomeListItem> rows = new ArrayList<HomeListItem>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
 
-			// The first page is indices 0 to 19, so listItem2 needs at least 20 entries.
-			for (int i = 0; i < 20; i++) 
+			// The first page is indices 0 to 19, or fewer when listItem2 is shorter.
+			for (int i = 0; i < 20 && i < listItem2.size(); i++) 
 			{
-				listItem.add(listItem2.get(i));
+				rows.add(listItem2.get(i));
 			}
 			
 
@@ -115,6 +116,8 @@ public class MostViewFragment extends Fragment {
 		protected void onPostExecute(Void unused) {
 
 			super.onPostExecute(unused);
+			// The rows join the adapter's list here, on the main thread.
+			listItem.addAll(rows);
 			adapter.notifyDataSetChanged();
 			spinner.setVisibility(View.GONE);
 			radio_listview.setVisibility(View.VISIBLE);
@@ -124,6 +127,7 @@ public class MostViewFragment extends Fragment {
 	}
 
 	private class LoadDataTask extends AsyncTask<Void, Void, Void> {
+		private List<HomeListItem> rows = new ArrayList<HomeListItem>();
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -136,12 +140,12 @@ public class MostViewFragment extends Fragment {
 				// is empty.
 				if (j >= i + 20) {
 					for (int k = i; k < i + 20; k++) {
-						listItem.add(listItem2.get(k));
+						rows.add(listItem2.get(k));
 						
 					}
 				} else {
 					for (int k = i; k < j; k++) {
-						listItem.add(listItem2.get(k));
+						rows.add(listItem2.get(k));
 						
 					}
 				}
@@ -153,6 +157,7 @@ public class MostViewFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			listItem.addAll(rows);
 			adapter.notifyDataSetChanged();
 			radio_listview.onLoadMoreComplete();
 		}

@@ -29,10 +29,9 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
 	public TextView maxTime, currentTime;
 	public SeekBar seekBar;
 	/**
-	 * Captured once when this object is built. onClick always uses this reference, while initData
-	 * reads PlayMusic.getIntance() each time.
+	 * PlayMusic's current instance, read again when the view is made and on each click.
 	 */
-	private PlayMusic player = PlayMusic.getIntance();
+	private PlayMusic player;
 	public NetworkImageView imagePlayer;
 	private TextView title2, title1, like, comment, view;
 	private View rootView;
@@ -81,17 +80,21 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
 		initData();
 		playbutton.setOnClickListener(this);
 		
-		// Needs the player and its musicService to exist already. Pushes the current play state
-		// and time into the newly created views.
-		player.musicService.updateViewforPlayer();
-		player.musicService.updateTime.run();
+		// Pushes the current play state and time into the newly created views. Before the service
+		// is connected, MusicService.onPrepared does this instead.
+		player = PlayMusic.getIntance();
+		if (player.musicService != null) {
+			player.musicService.updateViewforPlayer();
+			player.musicService.updateTime.run();
+		}
 		return rootView;
 	}
 
 	private void initData() {
 		try {
 			// Same split as the home header: text before ':' goes to title2, and text after it,
-			// minus its first character, goes to title1.
+			// minus its first character, goes to title1, which stays empty with no ':'.
+			title1.setText("");
 			StringTokenizer st = new StringTokenizer(
 					PlayMusic.getIntance().item.getTitle(), ":");
 			title2.setText(st.nextToken());
@@ -122,6 +125,7 @@ public class PlayFragment extends Fragment implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
+		player = PlayMusic.getIntance();
 		switch (v.getId()) {
 		case R.id.button_play:
 			if (player.musicService.isPlaying()) {

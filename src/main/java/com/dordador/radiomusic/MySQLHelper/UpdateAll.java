@@ -7,6 +7,7 @@ import java.io.IOException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 public class UpdateAll {
 	private static final String url = "http://radio-server.example/radio_music/php/get_all_list.php";
@@ -22,10 +23,11 @@ public class UpdateAll {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(url);
 			try {
-				httpclient.execute(httppost);
+				EntityUtils.consume(httpclient.execute(httppost).getEntity());
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpclient.getConnectionManager().shutdown();
 			return null;
 		}
 	}

@@ -50,6 +50,7 @@ public class SQLLyric extends SQLiteOpenHelper{
         if (c.moveToFirst()){
         	ret = c.getString(2);
         }
+        c.close();
         db.close();
     	return ret;
     }
@@ -59,9 +60,11 @@ public class SQLLyric extends SQLiteOpenHelper{
 		String selectQuery = "SELECT  * FROM lyric_radio WHERE id = "+id;
 		Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
+        	c.close();
         	db.close();
         	return true;
         }
+        c.close();
         db.close();
         return false;
     }

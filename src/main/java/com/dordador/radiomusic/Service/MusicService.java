@@ -51,11 +51,12 @@ public class MusicService extends Service implements
 	@Override
 	public IBinder onBind(Intent intent) {
 		url = intent.getStringExtra("url");
+		// A stream that can't be opened is not prepared, and the track stays stopped.
 		try {
 			player.setDataSource(url);
+			player.prepareAsync();
 		} catch (Exception e) {
 		}
-		player.prepareAsync();
 		return musicBind;
 	}
 

@@ -76,7 +76,7 @@ public class PlayMusic {
 		StringTokenizer st = new StringTokenizer(item.getTitle(), ":");
 
 		content.setText(st.nextToken());
-		name.setText(st.nextToken().substring(1));
+		name.setText(st.hasMoreTokens() ? st.nextToken().substring(1) : "");
 		layout.setVisibility(View.VISIBLE);
 
 		// Play music
@@ -111,7 +111,9 @@ public class PlayMusic {
 
 		context.stopService(playIntent);
 		context.unbindService(musicConnection);
-		musicService.onDestroy();
+		// musicService is still null when the service has not connected yet.
+		if (musicService != null)
+			musicService.onDestroy();
 
 		PlayMusic.thisInstance = null;
 	}
@@ -123,6 +125,7 @@ public class PlayMusic {
 
 		context.stopService(playIntent);
 		context.unbindService(musicConnection);
-		musicService.onDestroy();
+		if (musicService != null)
+			musicService.onDestroy();
 	}
 }

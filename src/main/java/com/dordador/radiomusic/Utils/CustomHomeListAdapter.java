@@ -95,7 +95,8 @@ public class CustomHomeListAdapter extends BaseAdapter {
         String s = m.getTitle();
         // "A: B" sets content to "A" and title to "B", and substring(1) drops the space after the
         // colon. A third part after another ':' is ignored. With no ':' the second nextToken
-        // throws, the catch drops it, and only content is set.
+        // throws, the catch drops it, and title stays empty.
+        title.setText("");
         StringTokenizer st = new StringTokenizer(s, ":");
         try {
             content.setText(st.nextToken() );

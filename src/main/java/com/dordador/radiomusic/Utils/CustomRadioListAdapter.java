@@ -87,8 +87,9 @@ public class CustomRadioListAdapter extends BaseAdapter {
         // title, split at ':' into two lines
         String s = m.getTitle();
         // "A: B" sets title1 to "A" and title2 to "B", and substring(1) drops the leading space.
-        // Further parts are ignored. With no ':' only title1 is set, because the failing nextToken
+        // Further parts are ignored. With no ':' title2 stays empty, because the failing nextToken
         // is caught.
+        title2.setText("");
         StringTokenizer st = new StringTokenizer(s, ":");
         try {
             title1.setText(st.nextToken() );

@@ -81,7 +81,8 @@ public class CustomRadioMostViewAdapter extends BaseAdapter {
         // title, split at ':' into two lines
         String s = m.getTitle();
         // This is the same split as the other list adapters. "A: B" gives title1 "A" and title2
-        // "B". With no ':' the exception is caught and only title1 is set.
+        // "B". With no ':' the exception is caught and title2 stays empty.
+        title2.setText("");
         StringTokenizer st = new StringTokenizer(s, ":");
         try {
             title1.setText(st.nextToken() );
