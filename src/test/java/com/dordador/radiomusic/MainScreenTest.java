@@ -31,8 +31,12 @@ public class MainScreenTest extends AppTestCase {
 		ViewPager pager = (ViewPager) main.findViewById(R.id.pager);
 		pager.setCurrentItem(tab, false);
 		idle();
-		ListView list = (ListView) ((TabsPagerAdapter) pager.getAdapter()).getItem(tab).getView()
-				.findViewById(listId);
+		return loadedList(((TabsPagerAdapter) pager.getAdapter()).getItem(tab), listId);
+	}
+
+	/** The fragment's list, once its loading has shown it. */
+	private static ListView loadedList(Fragment fragment, int listId) {
+		ListView list = (ListView) fragment.getView().findViewById(listId);
 		waitUntil(() -> list.getVisibility() == View.VISIBLE);
 		return list;
 	}
@@ -104,9 +108,7 @@ public class MainScreenTest extends AppTestCase {
 	private ListView show(Fragment fragment, int listId) {
 		main.getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 		idle();
-		ListView list = (ListView) fragment.getView().findViewById(listId);
-		waitUntil(() -> list.getVisibility() == View.VISIBLE);
-		return list;
+		return loadedList(fragment, listId);
 	}
 
 	/** Binds the row with a ':' and then, into the same recycled view, the last row, which has none. */
