@@ -14,6 +14,7 @@ import com.dordador.radiomusic.MySQLHelper.JSONParser;
 import com.dordador.radiomusic.R;
 import com.dordador.radiomusic.SQLite.SQLLyric;
 import com.dordador.radiomusic.Service.PlayMusic;
+import com.dordador.radiomusic.Utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public class LyricFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = (View) inflater.inflate(R.layout.lyric_fragment, container, false);
+		rootView = inflater.inflate(R.layout.lyric_fragment, container, false);
 		title = (TextView) rootView.findViewById(R.id.header_lyric);
 		lyric_text = (TextView) rootView.findViewById(R.id.lyric_text);
 		scroll = (ScrollView) rootView.findViewById(R.id.lyric_scroll);
@@ -80,7 +81,7 @@ public class LyricFragment extends Fragment {
 		protected String doInBackground(String... args) {
 			// Needs PlayMusic.getIntance() to be non-null with an item set.
 			id = PlayMusic.getIntance().item.id;
-			SQLLyric mydb = new SQLLyric(getActivity(), "lyric_radio", 1);
+			SQLLyric mydb = new SQLLyric(getActivity(), Constant.SQLITE_LIYRIC, Constant.SQL_VERSION_LYRIC);
 			// fetch the lyric from the server only if it is not cached locally
 			if(!mydb.itemIsAdded(id)){
 
