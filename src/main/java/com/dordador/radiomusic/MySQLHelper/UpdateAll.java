@@ -13,8 +13,7 @@ public class UpdateAll {
 	private static final String url = "http://radio-server.example/radio_music/php/get_all_list.php";
 
 	public UpdateAll() {
-		UpdateAll.Update update = new UpdateAll.Update();
-		update.execute();
+		new Update().execute();
 	}
 
 	class Update extends AsyncTask<String, String, String> {

@@ -24,8 +24,7 @@ public class UpdateView {
 	protected UpdateView(String url, int id) {
 		this.url = url;
 		this.id = id;
-		UpdateView.Update update = new UpdateView.Update();
-		update.execute();
+		new Update().execute();
 	}
 
 	class Update extends AsyncTask<String, String, String> {
